@@ -1,0 +1,60 @@
+package com.yz.ad.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.yz.ad.data.AdConfigStore;
+import com.yz.config.AdItem;
+import com.yz.config.AdItemList;
+
+public class AdLoader {
+
+    /**
+     * Starts a new thread on every call. The callback runs on the handler's thread.
+     */
+    public static void loadAsync(Context context, Handler handler, int type, LoadCallback cb){
+        LoaderThread loaderThread = new LoaderThread(context, type, handler, cb);
+        loaderThread.start();
+    }
+
+    public interface LoadCallback {
+        void onLoaded(AdItem config);
+
+        void onError();
+    }
+
+    /**
+     * Returns the priority of the first item of this type, or 1 when the list is missing, empty or
+     * has no match.
+     */
+    public static int getPriority(Context context, int type) {
+        AdConfigStore loader = new AdConfigStore(context);
+        AdItemList itemList = loader.getItemList();
+        if (itemList != null && itemList.size() > 0) {
+            for (AdItem item : itemList.getItems()) {
+                if (item != null && item.getType() == type) {
+                    return item.getPriority();
+                }
+            }
+        }
+        return 1;
+    }
+
+    /**
+     * Returns the first active item of this type that is enabled and has a count above zero, or
+     * null when none qualifies.
+     */
+    public static AdItem findLoadedAd(Context context, int type) {
+        AdConfigStore loader = new AdConfigStore(context);
+        AdItemList itemList = loader.getActiveItemList();
+        if (itemList != null && itemList.size() > 0) {
+            for (AdItem item : itemList.getItems()) {
+                if (item.getType() == type && item.isEnabled() && item.getCount() > 0) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+}
