@@ -10,7 +10,7 @@ public class FacebookInitializer implements AudienceNetworkAds.InitListener {
     /**
      * Starts the Audience Network SDK once. Calls made after it has initialized do nothing.
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds.buildInitSettings(context)
                     .withInitListener(new FacebookInitializer())

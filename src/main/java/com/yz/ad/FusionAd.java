@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import com.yz.ad.cache.AdCache;
+import com.yz.ad.core.AdCache;
 import com.yz.ad.loader2.AdController;
 import com.yz.ad.network.BidAdapter;
 import com.yz.device.BasePrefs;

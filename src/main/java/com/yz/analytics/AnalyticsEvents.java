@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import lib.core.json.JsonParams;
-import lib.core.json.JsonParamsException;
-
 import com.yz.net.HttpRequest;
 import com.yz.util.codec.Base64Codec;
 import com.yz.util.codec.ParamEncryptor;
 import com.yz.device.DeviceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,12 +56,12 @@ public class AnalyticsEvents {
         list.add(p4);
         // Key order changes on every call, so the receiver must not depend on it.
         Collections.shuffle(list);
-        JsonParams jsonObject = new JsonParams();
+        JSONObject jsonObject = new JSONObject();
         for (Pair<String, Object> pair : list) {
             // A pair that fails to insert is skipped; the others are still sent.
             try {
                 jsonObject.put(pair.first, pair.second);
-            } catch (JsonParamsException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

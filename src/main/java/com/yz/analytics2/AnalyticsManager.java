@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.c.c;
-import b.a.c.e;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 
@@ -53,22 +53,22 @@ public class AnalyticsManager {
     private static Bundle toBundle(String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
-                e j = new e(json);
-                Iterator itr = j.a();
+                JSONObject j = new JSONObject(json);
+                Iterator itr = j.keys();
                 Bundle bundle = new Bundle();
                 while (itr.hasNext()) {
                     String key = (String) itr.next();
-                    String value = j.b(key).toString();
+                    String value = j.get(key).toString();
                     // Only the key named "value" is stored as an int. Every other key is stored as
                     // its string form.
                     if (TextUtils.equals(key, "value")) {
-                        bundle.putInt(key, j.f(key));
+                        bundle.putInt(key, j.getInt(key));
                     } else {
                         bundle.putString(key, value);
                     }
                 }
                 return bundle;
-            } catch (c e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             } catch (Exception e) {

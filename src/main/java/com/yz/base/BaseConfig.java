@@ -2,7 +2,7 @@ package com.yz.base;
 
 import com.facebook.ads.AdSettings;
 import com.yz.common.referrer.ReConfig;
-import com.yz.config.ApiConfig;
+import com.yz.net.ApiConfig;
 import com.yz.util.codec.Base64Codec;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.yz.ad.loader.AdLoader;
 import com.yz.common.eventbus.EventGameStg;
-import com.yz.config.ApiConfig;
+import com.yz.net.ApiConfig;
 import com.yz.device.BasePrefs;
 
 import de.greenrobot.event.EventBus;

@@ -31,11 +31,11 @@ public abstract class AdAdapter implements Adaptable {
 
     /**
      * Mode, retry settings and activity are copied from the dispatcher here. notifyFailed reads
-     * manager.mode again each time it is called.
+     * manager.loadMode again each time it is called.
      */
     public AdAdapter(AdDispatcher m, int position, int attempt, AdConfig config) {
         this.manager = m;
-        this.mode = this.manager.mode;
+        this.mode = this.manager.loadMode;
         this.adType = position;
         this.config = config;
         this.attempt = attempt;
@@ -105,7 +105,7 @@ public abstract class AdAdapter implements Adaptable {
     public void notifyFailed(final AdAdapter a, int err, JSONObject errmsg) {
         // Failures are always posted, except in mode 1, where they are dropped once the dispatcher
         // has finished.
-        if (this.manager.mode != 1) {
+        if (this.manager.loadMode != 1) {
             this.manager.handler.post(new AdDispatcher.DispatchTask(this.manager, this, 2, err, errmsg));
         } else if (!this.manager.isFinished()) {
             this.manager.handler.post(new AdDispatcher.DispatchTask(this.manager, this, 2, err, errmsg));

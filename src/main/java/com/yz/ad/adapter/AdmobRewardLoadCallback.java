@@ -21,7 +21,7 @@ class AdmobRewardLoadCallback extends RewardedAdLoadCallback {
     public void onRewardedAdLoaded() {
         adapter.logEvent("10006");
         // useFallback is true only when the dispatcher exists and runs in mode 1000.
-        adapter.cachedAd = new AdmobRewardedCache(adapter.activity, adapter.rewardedAd, adapter.manager != null && adapter.manager.mode == 1000);
+        adapter.cachedAd = new AdmobRewardedCache(adapter.activity, adapter.rewardedAd, adapter.manager != null && adapter.manager.loadMode == 1000);
         adapter.cachedAd.setRewardListener(new RewardCallbackAdapter(this));
         adapter.cachedAd.config = adapter.config;
         // slotId is set before caching so that getSlotId and getRequestCode see the load position.

@@ -32,7 +32,7 @@ class RewardCallbackAdapter implements AdmobRewardedCache.RewardCallback {
             }
         }
 
-        if(owner.adapter.manager != null && owner.adapter.manager.mode == 1000){
+        if(owner.adapter.manager != null && owner.adapter.manager.loadMode == 1000){
             // The event carries AdController.shownPosition as it is at reward time, not the
             // adapter's own position.
             EventBus.getDefault().post(new EventAdRewarded(AdController.shownPosition, owner.adapter.config.getUnitId()));
@@ -49,7 +49,7 @@ class RewardCallbackAdapter implements AdmobRewardedCache.RewardCallback {
             }
         }
 
-        if(owner.adapter.manager != null && owner.adapter.manager.mode == 1000){
+        if(owner.adapter.manager != null && owner.adapter.manager.loadMode == 1000){
             // The event carries AdController.shownPosition as it is at close time.
             EventBus.getDefault().post(new EventAdClosed(AdController.shownPosition, owner.adapter.config.getUnitId()));
         }

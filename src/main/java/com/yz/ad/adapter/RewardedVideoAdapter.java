@@ -97,7 +97,7 @@ public class RewardedVideoAdapter extends AdAdapter implements RewardedVideoAdLi
             adInstance.notifyReady();
         }
 
-        AdEventLogger.report(activity, "fb", "clk", config.getPlacementId(), getAdPosition(), "");
+        AdEventLogger.logEvent(activity, "fb", "clk", config.getPlacementId(), getAdPosition(), "");
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RewardedVideoAdapter extends AdAdapter implements RewardedVideoAdLi
         logEvent("10008");
         // Unlike the click report, impressions also carry the target position, which is 1001 in
         // load mode 1000.
-        AdEventLogger.report(activity, "fb", "imp", config.getPlacementId(), getAdPosition(), getTargetPosition(), "");
+        AdEventLogger.logEvent(activity, "fb", "imp", config.getPlacementId(), getAdPosition(), getTargetPosition(), "");
     }
 
     @Override

@@ -6,8 +6,43 @@ import android.os.Handler;
 import com.yz.ad.data.AdConfigStore;
 import com.yz.config.AdItem;
 import com.yz.config.AdItemList;
+import com.yz.net.ApiConfig;
+import com.yz.net.HttpRequest;
+
+import lib.core.net.http.ApiResponse;
 
 public class AdLoader {
+
+    private final Context context;
+
+    public AdLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Fetches the ad config from the business URL and stores it. Blocks: call it off the main
+     * thread. A failed fetch keeps the config stored before.
+     */
+    public void load() {
+        try {
+            HttpRequest request = HttpRequest.create(context, ApiConfig.getApiBusinessUrl());
+            ApiResponse response = request.execute();
+            if (response.getStatusCode() >= 200 && response.getStatusCode() < 300) {
+                new AdConfigStore(context).save(response.getBody());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fetches only when no config is stored yet.
+     */
+    public void preload() {
+        if (new AdConfigStore(context).getItemList() == null) {
+            load();
+        }
+    }
 
     /**
      * Starts a new thread on every call. The callback runs on the handler's thread.

@@ -14,7 +14,7 @@ import com.yz.ad.network.AdLoader;
 import com.yz.ad.network.PriceCache;
 import com.yz.base.BaseConfig;
 import com.yz.config.AdConfig;
-import com.yz.config.AdConfig2;
+import com.yz.config.AdItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class AdController {
 
     protected int position;
     protected int resolvedPosition;
-    protected AdConfig2 result;
+    protected AdItem result;
 
     private AdPool pool;
 
@@ -99,7 +99,7 @@ public class AdController {
         handler.removeCallbacks(timeoutTask, true);
     }
 
-    void onConfigLoaded(AdConfig2 config) {
+    void onConfigLoaded(AdItem config) {
         this.result = config;
 
         // Without a secondary ad there is nothing to bid, so the round goes straight to primary
@@ -306,7 +306,7 @@ public class AdController {
         if (curTRPM > 0) {
             CacheItem cacheItemInCache = AdCache.getInstance().get(resolvedPosition);
             if (cacheItemInCache == null || curTRPM >= cacheItemInCache.score) {
-                boolean rt = AdLoader.showCached(resolvedPosition);
+                boolean rt = AdLoader.isReady(resolvedPosition);
                 if (rt && resolvedPosition == 1001) {
                     shownPosition = position;
                 }

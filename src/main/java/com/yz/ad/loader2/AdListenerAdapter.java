@@ -12,27 +12,27 @@ class AdListenerAdapter implements AdListener2 {
     }
 
     @Override
-    public void onStart() {
+    public void onAdError() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void onRewarded() {
 
     }
 
     @Override
-    public void onClose() {
+    public void onAdLoaded() {
         if (controller.listener != null) {
             // The cast fixes which onAdSuccess overload a null argument binds to.
             controller.listener.onAdSuccess((AdAdapter) null);
@@ -40,28 +40,28 @@ class AdListenerAdapter implements AdListener2 {
     }
 
     @Override
-    public void onFinish() {
+    public void onLoadFailed() {
         AdController.logDebug("20007");
         controller.finished = true;
         controller.cancelTimeout();
 
         controller.dispatchShow(false);
 
-        // 结束的继续往下选取广告并提交到管理器
+        // 竞价失败的继续往下选取广告并提交到管理器
         controller.loadNextAd(false);
     }
 
     /**
-     * Unlike onFinish, this sends no loss, and the next round gets a RewardCallback that shows
-     * automatically.
+     * Unlike onLoadFailed, this sends no loss, and the next round gets a RewardCallback that
+     * compares prices and tells the bid whether it won.
      */
     @Override
-    public void onFail() {
+    public void onBidSuccess() {
         controller.finished = true;
         AdController.logDebug("20006");
         controller.cancelTimeout();
 
-        // 失败的继续往下选取广告并提交到管理器
+        // 竞价成功的继续往下选取广告并提交到管理器
         controller.loadNextAd(true);
     }
 }

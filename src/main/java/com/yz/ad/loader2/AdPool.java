@@ -3,9 +3,9 @@ package com.yz.ad.loader2;
 import android.content.Context;
 import android.os.Handler;
 
-import com.yz.ad.core.loader.ConfigLoader;
+import com.yz.ad.loader.AdLoader;
 import com.yz.config.AdConfig;
-import com.yz.config.AdConfig2;
+import com.yz.config.AdItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ public class AdPool {
 
     private int position;
 
-    public AdConfig2 config;
+    public AdItem config;
 
     public AdPool(Context activity, int position) {
         this.context = activity;
@@ -32,16 +32,16 @@ public class AdPool {
     }
 
     public void fetch(Handler handler,
-                      ConfigLoader.LoadCallback listener) {
+                      AdLoader.LoadCallback listener) {
 
-        ConfigLoader.loadAsync(context, handler, position,
+        AdLoader.loadAsync(context, handler, position,
                 new ForwardingListener(this, listener)
         );
     }
 
-    final void addConfig(AdConfig2 conf) {
+    final void addConfig(AdItem conf) {
         // A null or empty config leaves the pool and its config unchanged.
-        if (conf != null && conf.getAdCount() > 0) {
+        if (conf != null && conf.getCount() > 0) {
             List<AdConfig> adItems = conf.getAds();
             // Sorted in place by descending price, so the single kept secondary ad is the
             // highest-priced type-1 ad.

@@ -1,20 +1,20 @@
 package com.yz.ad.loader2;
 
-import com.yz.ad.core.loader.ConfigLoader;
-import com.yz.config.AdConfig2;
+import com.yz.ad.loader.AdLoader;
+import com.yz.config.AdItem;
 
-class ForwardingListener implements ConfigLoader.LoadCallback {
+class ForwardingListener implements AdLoader.LoadCallback {
 
     final AdPool pool;
-    final ConfigLoader.LoadCallback listener;
+    final AdLoader.LoadCallback listener;
 
-    ForwardingListener(AdPool pool, ConfigLoader.LoadCallback listener) {
+    ForwardingListener(AdPool pool, AdLoader.LoadCallback listener) {
         this.pool = pool;
         this.listener = listener;
     }
 
     @Override
-    public void onLoaded(AdConfig2 conf) {
+    public void onLoaded(AdItem conf) {
         // The pool is filled before the listener runs, so onLoaded callers can already read its
         // lists.
         pool.addConfig(conf);

@@ -1,9 +1,9 @@
 package com.yz.ad.loader2;
 
-import com.yz.ad.core.loader.ConfigLoader;
-import com.yz.config.AdConfig2;
+import com.yz.ad.loader.AdLoader;
+import com.yz.config.AdItem;
 
-class LoaderCallback implements ConfigLoader.LoadCallback {
+class LoaderCallback implements AdLoader.LoadCallback {
 
     final AdController.LoadTask loader;
 
@@ -12,7 +12,7 @@ class LoaderCallback implements ConfigLoader.LoadCallback {
     }
 
     @Override
-    public void onLoaded(AdConfig2 config) {
+    public void onLoaded(AdItem config) {
         AdController.logDebug("20001");
         // Stored before onConfigLoaded because loadNextAd passes it to the dispatcher.
         loader.controller.sequence = config.getSequence();

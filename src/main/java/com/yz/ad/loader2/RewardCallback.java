@@ -30,7 +30,7 @@ class RewardCallback implements InterstitialListener {
 
         // A dispatched ad priced above the loader's bid means the loader lost.
         if (adapter != null && adapter.config != null && controller.adLoader != null
-                && adapter.config.getPrice() > controller.adLoader.getPrice()) {
+                && adapter.config.getPrice() > controller.adLoader.getAdapterPrice()) {
             controller.dispatchShow(false);
         }
     }

@@ -10,7 +10,7 @@ class TimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing if onFinish or onFail has already marked the controller finished.
+        // Does nothing if onLoadFailed or onBidSuccess has already marked the controller finished.
         if (!this.controller.finished) { // 超时
             AdController.logDebug("20004");
             controller.finished = true;

@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.bidding.FBAdBidFormat;
 import com.facebook.bidding.FBAdBidResponse;
-import com.yz.ad.tracking.AdEventLogger;
+import com.yz.ad.report.AdEventLogger;
 import com.yz.base.BaseConfig;
 
 /**

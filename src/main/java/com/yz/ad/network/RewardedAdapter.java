@@ -13,7 +13,7 @@ import com.yz.ad.eventbus.EventAdClosed;
 import com.yz.ad.eventbus.EventAdLoaded;
 import com.yz.ad.eventbus.EventAdRewarded;
 import com.yz.ad.loader2.AdController;
-import com.yz.ad.tracking.AdEventLogger;
+import com.yz.ad.report.AdEventLogger;
 import com.yz.base.BaseConfig;
 
 import de.greenrobot.event.EventBus;

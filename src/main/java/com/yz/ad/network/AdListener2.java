@@ -1,0 +1,21 @@
+package com.yz.ad.network;
+
+/**
+ * Results of a bidding round and of the ad that a won bid loads.
+ */
+public interface AdListener2 {
+
+    void onLoadFailed();
+
+    void onBidSuccess();
+
+    void onAdLoaded();
+
+    void onAdError();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onRewarded();
+}

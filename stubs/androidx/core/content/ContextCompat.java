@@ -1,0 +1,13 @@
+// Replacement for androidx.core's ContextCompat, which no registry here serves as a jar: hands on
+// to the framework.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

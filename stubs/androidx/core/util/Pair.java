@@ -1,0 +1,13 @@
+// Replacement for androidx.core's Pair, which no registry here serves as a jar.
+package androidx.core.util;
+
+public class Pair<F, S> {
+
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}
