@@ -102,7 +102,13 @@ public class DeviceUtils {
      */
     public static String getNetworkGeneration(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        int networkType = telephonyManager.getNetworkType();
+        int networkType;
+        try {
+            networkType = telephonyManager.getNetworkType();
+        } catch (SecurityException e) {
+            // Android 11 and later refuse this without READ_PHONE_STATE.
+            networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+        }
         // Any type not listed, including unknown, maps to "other".
         switch (networkType) {
             case TelephonyManager.NETWORK_TYPE_EVDO_A:

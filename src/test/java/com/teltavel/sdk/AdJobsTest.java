@@ -15,6 +15,7 @@ import com.teltavel.sdk.adbridge.UnityAndroidBridge;
 import com.unity3d.player.UnityPlayer;
 import com.yz.ad.FusionAd;
 import com.yz.ad.core.AdCache;
+import com.yz.ad.network.AdLoader;
 import com.yz.ad.network.BidAdapter;
 
 import org.junit.Before;
@@ -38,6 +39,8 @@ public class AdJobsTest extends SdkTestBase {
         waitFor(() -> AdCache.getInstance().get(1001, "111_rv_high") != null
                 && AdCache.getInstance().get(1001, "ca-app-pub-1/rv") != null);
         assertTrue(UnityAndroidBridge.isRewardedVideoAdLoaded(activity, 5));
+        assertEquals("the failed bid left its round timeout behind", Duration.ZERO,
+                shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         UnityAndroidBridge.showRewardedVideoAd(activity, 5);
         waitFor(() -> UnityPlayer.messages.contains("YZAdBridge.OnAdClosed(5)"));
@@ -84,6 +87,9 @@ public class AdJobsTest extends SdkTestBase {
         waitFor(() -> BidAdapter.getCachedAd(1001) != null);
         assertEquals(List.of("win 111_rv_bid"), FBAdBidResponse.notified);
         assertNull(AdCache.getInstance().get(1001, "ca-app-pub-1/rv"));
+        assertTrue(AdLoader.isReady(1001));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UnityPlayer.messages.contains("YZAdBridge.OnAdRewarded(5)"));
 
         UnityAndroidBridge.showRewardedVideoAd(activity, 5);
         waitFor(() -> UnityPlayer.messages.contains("YZAdBridge.OnAdClosed(5)"));

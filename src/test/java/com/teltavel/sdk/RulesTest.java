@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.facebook.bidding.FBAdBidRequest;
 import com.facebook.bidding.FBAdBidResponse;
@@ -20,18 +23,21 @@ import com.yz.ad.core.AdCache;
 import com.yz.ad.loader2.AdController;
 import com.yz.ad.loader2.AdPool;
 import com.yz.ad.network.AdCacheEntry;
+import com.yz.ad.network.AdListener2;
 import com.yz.ad.network.AdLoader;
 import com.yz.ad.network.BidAdapter;
+import com.yz.ad.network.InterstitialAdapter;
 import com.yz.ad.network.PriceCache;
-import com.yz.ad.network.RewardedAdapter;
 import com.yz.config.AdConfig;
 import com.yz.device.BasePrefs;
 import com.yz.device.DeviceUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,9 +83,9 @@ public class RulesTest extends SdkTestBase {
     }
 
     @Test
-    public void aBidIsToldWinOrLossOnlyOnceARound() {
+    public void aBidIsToldWinOrLossOnlyOnceARoundAndItsAdShowsOnlyWhenAsked() {
         FBAdBidRequest.setBidPrice(2);
-        RewardedAdapter bid = new RewardedAdapter(app, false, 1002, "111", "111_x");
+        InterstitialAdapter bid = new InterstitialAdapter(app, 1002, "111", "111_x");
         bid.requestBid();
         shadowOf(Looper.getMainLooper()).idle();
         bid.notifyLoss();
@@ -90,6 +96,26 @@ public class RulesTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         bid.notifyWin();
         assertEquals(List.of("loss 111_x", "win 111_x"), FBAdBidResponse.notified);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdLoader.isReady(1002));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdLoader.isReady(1002));
+        assertTrue(AdLoader.showCached(1002));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BidAdapter.getCachedAd(1002));
+    }
+
+    @Test
+    public void aLoaderRequestsNoBidForAConfigWithoutABidAdapter() throws Exception {
+        List<String> calls = new ArrayList<>();
+        AdLoader loader = new AdLoader(app, false, 1002, List.of(
+                new AdConfig(new JSONObject().put("network", "fb").put("adFormat", 1).put("unitId", "111_i")),
+                new AdConfig(new JSONObject().put("network", "am").put("adFormat", 1).put("unitId", "am_i"))));
+        loader.setListener((AdListener2) Proxy.newProxyInstance(AdListener2.class.getClassLoader(),
+                new Class<?>[]{AdListener2.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        loader.loadAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onLoadFailed"), calls);
     }
 
     @Test
@@ -107,7 +133,11 @@ public class RulesTest extends SdkTestBase {
     }
 
     @Test
-    public void networkAccessNeedsInternetAndIsAssumedWithoutNetworkState() {
+    public void networkAccessNeedsInternetAndIsAssumedWithoutNetworkStateAndMobileDataNeedsNoPhoneState() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals("other", DeviceUtils.getNetworkType(app));
         assertTrue(DeviceUtils.hasNetworkAccess(app));
         shadowOf(app).denyPermissions(Manifest.permission.INTERNET);
         assertFalse(DeviceUtils.hasNetworkAccess(app));

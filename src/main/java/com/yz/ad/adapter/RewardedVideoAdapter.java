@@ -91,8 +91,6 @@ public class RewardedVideoAdapter extends AdAdapter implements RewardedVideoAdLi
     @Override
     public void onAdClicked(Ad ad) {
         logEvent("10007");
-        notifyClosed(this);
-
         if (adInstance != null && rewardedVideoAd != null) {
             adInstance.notifyReady();
         }
@@ -117,6 +115,7 @@ public class RewardedVideoAdapter extends AdAdapter implements RewardedVideoAdLi
     @Override
     public void onRewardedVideoClosed() {
         logEvent("10003");
+        notifyClosed(this);
         // Only an InterstitialListener receives reward callbacks; other listener types get nothing
         // here.
         if (manager != null && manager.getListener() != null && manager.getListener() instanceof InterstitialListener) {

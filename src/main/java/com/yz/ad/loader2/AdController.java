@@ -96,7 +96,7 @@ public class AdController {
     }
 
     final void cancelTimeout() {
-        handler.removeCallbacks(timeoutTask, true);
+        handler.removeCallbacks(timeoutTask);
     }
 
     void onConfigLoaded(AdItem config) {
@@ -152,6 +152,8 @@ public class AdController {
 
     public void scheduleLoad() {
         executor.schedule(new LoadTask(this, position), 0L, TimeUnit.SECONDS);
+        // The scheduled load still runs; the pool's thread ends after it.
+        executor.shutdown();
     }
 
     static class LoadTask implements Runnable {
@@ -242,7 +244,7 @@ public class AdController {
 
         // Example: a hit at index 3 with count 2 and size 1 takes indices 4 and 5, then index 2.
         if (indexOfPriceInCached >= 0) {
-            List<Float> ahead = pricesInReverseOrder.subList(Math.min(pricesInReverseOrder.size() - 1, indexOfPriceInCached + 1),
+            List<Float> ahead = pricesInReverseOrder.subList(Math.min(pricesInReverseOrder.size(), indexOfPriceInCached + 1),
                     Math.min(count + indexOfPriceInCached + 1, pricesInReverseOrder.size()));
             if (ahead != null && ahead.size() > 0) {
                 pricesInSplitRange.addAll(ahead);
@@ -306,7 +308,7 @@ public class AdController {
         if (curTRPM > 0) {
             CacheItem cacheItemInCache = AdCache.getInstance().get(resolvedPosition);
             if (cacheItemInCache == null || curTRPM >= cacheItemInCache.score) {
-                boolean rt = AdLoader.isReady(resolvedPosition);
+                boolean rt = AdLoader.showCached(resolvedPosition);
                 if (rt && resolvedPosition == 1001) {
                     shownPosition = position;
                 }
@@ -316,7 +318,7 @@ public class AdController {
 
         AdDispatcher manager = new AdDispatcher(this.activity, this.resolvedPosition);
         boolean rt = manager.show((ViewGroup) null);
-        if (resolvedPosition == 1001) {
+        if (rt && resolvedPosition == 1001) {
             shownPosition = position;
         }
         return rt;

@@ -92,8 +92,7 @@ public class AdLoader {
     }
 
     /**
-     * isAdReady does the showing, so true means the ad was shown. A missing, expired or
-     * adapter-less entry counts as not ready.
+     * A missing, expired or adapter-less entry counts as not ready.
      */
     public static boolean isReady(int adType) {
         AdCacheEntry entry = BidAdapter.getCachedAd(adType);
@@ -103,8 +102,21 @@ public class AdLoader {
         return entry.adapter.isAdReady();
     }
 
+    /**
+     * Shows the cached ad if it is ready; returns whether it was shown.
+     */
+    public static boolean showCached(int adType) {
+        AdCacheEntry entry = BidAdapter.getCachedAd(adType);
+        boolean ready = isReady(adType);
+        if (ready) {
+            entry.adapter.show();
+        }
+        return ready;
+    }
+
     private void loadAdapter(AdConfig config) {
         String key = config.getKey();
+        BidAdapter created = null;
         // Only the fb network with format 1 or 5 creates an adapter here.
         if ("fb".equals(config.getNetwork())) {
             // For example, key "111_222" gives appId "111", while the whole key is used as the
@@ -120,13 +132,14 @@ public class AdLoader {
             String appId = split[0];
             // format 1: interstitial, format 5: rewarded video
             if (1 == config.getAdFormat()) {
-                adapter = new InterstitialAdapter(context, adType, appId, config.getKey());
+                created = new InterstitialAdapter(context, adType, appId, config.getKey());
             } else if (5 == config.getAdFormat()) {
-                adapter = new RewardedAdapter(context, rewarded, adType, appId, config.getKey());
+                created = new RewardedAdapter(context, rewarded, adType, appId, config.getKey());
             }
         }
 
-        if (adapter != null) {
+        if (created != null) {
+            adapter = created;
             // The listener is set before requestBid so the bid result can reach it.
             adapter.setListener(listener);
             adapter.requestBid();

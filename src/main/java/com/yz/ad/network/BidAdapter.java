@@ -41,8 +41,10 @@ public abstract class BidAdapter {
         this.rewarded = rewarded;
     }
 
-    // shows the ad if it has loaded; returns whether it was shown
+    // whether the ad has loaded
     public abstract boolean isAdReady();
+
+    public abstract void show();
 
     public abstract void onBidResponse(FBAdBidResponse response);
 

@@ -43,10 +43,14 @@ public class InterstitialAdapter extends BidAdapter implements InterstitialAdLis
     public boolean isAdReady() {
         if (interstitialAd != null
                 && interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void show() {
+        interstitialAd.show();
     }
 
     @Override

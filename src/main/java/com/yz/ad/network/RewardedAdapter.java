@@ -50,10 +50,14 @@ public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListen
     @Override
     public boolean isAdReady() {
         if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
-            rewardedVideoAd.show();
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void show() {
+        rewardedVideoAd.show();
     }
 
     @Override
