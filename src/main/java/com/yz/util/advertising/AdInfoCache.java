@@ -1,7 +1,6 @@
 package com.yz.util.advertising;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.yz.device.BasePrefs;
@@ -15,12 +14,12 @@ public class AdInfoCache {
      * Null when no ad id is stored.
      */
     public static AdInfo getAdInfo(Context context) {
-        SharedPreferences prefs = BasePrefs.getSharedPreferences(context);
-        String id = prefs.getString("GD", "");
+        BasePrefs prefs = BasePrefs.getInstance(context);
+        String id = prefs.getGoogleAdId();
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        return new AdInfo(id, prefs.getBoolean("GG_AD_TK_K", false));
+        return new AdInfo(id, prefs.getBooleanValue("GG_AD_TK_K", false));
     }
 
     public static class AdInfo {
