@@ -23,7 +23,7 @@ import com.yz.ad.core.AdCache;
 import com.yz.ad.loader2.AdController;
 import com.yz.ad.loader2.AdPool;
 import com.yz.ad.network.AdCacheEntry;
-import com.yz.ad.network.AdListener2;
+import com.yz.ad.network.BidListener;
 import com.yz.ad.network.AdLoader;
 import com.yz.ad.network.BidAdapter;
 import com.yz.ad.network.InterstitialAdapter;
@@ -111,8 +111,8 @@ public class RulesTest extends SdkTestBase {
         AdLoader loader = new AdLoader(app, false, 1002, List.of(
                 new AdConfig(new JSONObject().put("network", "fb").put("adFormat", 1).put("unitId", "111_i")),
                 new AdConfig(new JSONObject().put("network", "am").put("adFormat", 1).put("unitId", "am_i"))));
-        loader.setListener((AdListener2) Proxy.newProxyInstance(AdListener2.class.getClassLoader(),
-                new Class<?>[]{AdListener2.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        loader.setListener((BidListener) Proxy.newProxyInstance(BidListener.class.getClassLoader(),
+                new Class<?>[]{BidListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
         loader.loadAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onLoadFailed"), calls);

@@ -1,9 +1,9 @@
 package com.yz.ad.loader2;
 
 import com.yz.ad.adapter.AdAdapter;
-import com.yz.ad.network.AdListener2;
+import com.yz.ad.network.BidListener;
 
-class AdListenerAdapter implements AdListener2 {
+class AdListenerAdapter implements BidListener {
 
     final AdController controller;
 

@@ -20,7 +20,7 @@ public class AdLoader {
     private BidAdapter adapter;
     private Context context;
     private int adType;
-    private AdListener2 listener;
+    private BidListener listener;
     private List<AdConfig> configs;
     private boolean rewarded;
 
@@ -146,7 +146,7 @@ public class AdLoader {
         }
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(BidListener listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ public abstract class BidAdapter {
      */
     public static ConcurrentHashMap<Integer, AdCacheEntry> adCache = new ConcurrentHashMap<>();
 
-    protected AdListener2 listener;
+    protected BidListener listener;
     protected Context context;
     /**
      * Created at construction, so the adapter must be built on a thread with a Looper. Bid results
@@ -109,7 +109,7 @@ public abstract class BidAdapter {
         finished = false;
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(BidListener listener) {
         this.listener = listener;
     }
 

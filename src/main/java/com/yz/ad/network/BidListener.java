@@ -3,7 +3,7 @@ package com.yz.ad.network;
 /**
  * Results of a bidding round and of the ad that a won bid loads.
  */
-public interface AdListener2 {
+public interface BidListener {
 
     void onLoadFailed();
 
