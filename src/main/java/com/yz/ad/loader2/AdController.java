@@ -3,7 +3,6 @@ package com.yz.ad.loader2;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import com.yz.ad.core.AdCache;
 import com.yz.ad.core.AdDispatcher;
@@ -76,9 +75,9 @@ public class AdController {
     /**
      * true sends notifyWin and false sends notifyLoss; nothing happens before startLoader.
      */
-    void dispatchShow(boolean deny) {
+    void notifyBidResult(boolean win) {
         if (adLoader != null) {
-            if (deny) {
+            if (win) {
                 adLoader.notifyWin();
             } else {
                 adLoader.notifyLoss();
@@ -111,7 +110,7 @@ public class AdController {
         } else {
             finished = true;
             cancelTimeout();
-            dispatchShow(false);
+            notifyBidResult(false);
 
             // 继续往下选取广告并提交到管理器
             loadNextAd(false);
@@ -187,13 +186,13 @@ public class AdController {
     /**
      * 按价格选取广告并提交广告管理器
      */
-    void loadNextAd(boolean logFail) {
+    void loadNextAd(boolean autoShow) {
         // Example: an upper count of 0 and a lower count of 3 give up to 2 prices after the floor
         // and 3 before it.
-        int count = result.getUpperCount();
-        int size = result.getLowerCount();
-        if (count <= 0) {
-            count = 2;
+        int upperCount = result.getUpperCount();
+        int lowerCount = result.getLowerCount();
+        if (upperCount <= 0) {
+            upperCount = 2;
         }
         double cachedPrice = PriceCache.getPrice(resolvedPosition);
         if (cachedPrice < 0) {
@@ -207,66 +206,67 @@ public class AdController {
             // price counts as 0.
             double price = Math.max(cachedPrice, cached != null ? cached.score : 0);
 
-            List<AdConfig> selectAds = selectAds(pool.primaryAds, price, count, size);
+            List<AdConfig> selectAds = selectAds(pool.primaryAds, price, upperCount, lowerCount);
             if (selectAds != null && selectAds.size() != 0) {
                 AdDispatcher manager = new AdDispatcher(activity, position);
                 manager.setAds(selectAds);
                 manager.setSequence(sequence);
                 manager.setLoadMode(1000);
                 // Only the fail path gets a listener; otherwise the dispatcher runs without one.
-                if (logFail) {
-                    manager.setListener(new RewardCallback(this, logFail));
+                if (autoShow) {
+                    manager.setListener(new DispatchListener(this, autoShow));
                 }
                 manager.load();
                 return;
             }
 
-            if (logFail) {
+            if (autoShow) {
                 tryShow();
             }
         }
     }
 
-    private List<AdConfig> selectAds(List<AdConfig> originAds, double priceInCache, int count, int size) {
+    private List<AdConfig> selectAds(List<AdConfig> originAds, double floorPrice, int upperCount, int lowerCount) {
         // 最终结果集
         List<AdConfig> selectAds = new ArrayList<>();
 
         // 辅助List
-        List<Float> pricesInReverseOrder = new ArrayList<>();
+        List<Float> sortedPrices = new ArrayList<>();
         for (AdConfig adConfig : originAds) {
-            pricesInReverseOrder.add(adConfig.getPrice());
+            sortedPrices.add(adConfig.getPrice());
         }
-        Collections.sort(pricesInReverseOrder, new ScoreComparator(this));
+        Collections.sort(sortedPrices, new ScoreComparator(this));
 
-        int indexOfPriceInCached = Collections.binarySearch(pricesInReverseOrder, (float) priceInCache);
+        int floorIndex = Collections.binarySearch(sortedPrices, (float) floorPrice);
 
         List<Float> pricesInSplitRange = new ArrayList<>();
 
-        // Example: a hit at index 3 with count 2 and size 1 takes indices 4 and 5, then index 2.
-        if (indexOfPriceInCached >= 0) {
-            List<Float> ahead = pricesInReverseOrder.subList(Math.min(pricesInReverseOrder.size(), indexOfPriceInCached + 1),
-                    Math.min(count + indexOfPriceInCached + 1, pricesInReverseOrder.size()));
+        // Example: a hit at index 3 with upper count 2 and lower count 1 takes indices 4 and 5,
+        // then index 2.
+        if (floorIndex >= 0) {
+            List<Float> ahead = sortedPrices.subList(Math.min(sortedPrices.size(), floorIndex + 1),
+                    Math.min(upperCount + floorIndex + 1, sortedPrices.size()));
             if (ahead != null && ahead.size() > 0) {
                 pricesInSplitRange.addAll(ahead);
             }
-            List<Float> behind = pricesInReverseOrder.subList(Math.max(0, indexOfPriceInCached - size),
-                    indexOfPriceInCached);
+            List<Float> behind = sortedPrices.subList(Math.max(0, floorIndex - lowerCount),
+                    floorIndex);
             if (behind != null && behind.size() > 0) {
                 pricesInSplitRange.addAll(behind);
             }
         } else {
             // On a miss, the insertion point starts the ahead range and ends the behind range.
-            int position = -indexOfPriceInCached - 1;
-            if (position < pricesInReverseOrder.size()) {
-                List<Float> ahead = pricesInReverseOrder.subList(Math.min(pricesInReverseOrder.size() - 1, position),
-                        Math.min(count + position, pricesInReverseOrder.size()));
+            int position = -floorIndex - 1;
+            if (position < sortedPrices.size()) {
+                List<Float> ahead = sortedPrices.subList(Math.min(sortedPrices.size() - 1, position),
+                        Math.min(upperCount + position, sortedPrices.size()));
                 if (ahead != null && ahead.size() > 0) {
                     pricesInSplitRange.addAll(ahead);
                 }
             }
 
-            List<Float> behind = pricesInReverseOrder.subList(Math.max(0, position - size),
-                    Math.min(pricesInReverseOrder.size(), position));
+            List<Float> behind = sortedPrices.subList(Math.max(0, position - lowerCount),
+                    Math.min(sortedPrices.size(), position));
             if (behind != null && behind.size() > 0) {
                 pricesInSplitRange.addAll(behind);
             }
@@ -304,10 +304,10 @@ public class AdController {
      */
     public boolean showAd(int position) {
 
-        double curTRPM = AdLoader.getCachedPrice(resolvedPosition);
-        if (curTRPM > 0) {
+        double bidPrice = AdLoader.getCachedPrice(resolvedPosition);
+        if (bidPrice > 0) {
             CacheItem cacheItemInCache = AdCache.getInstance().get(resolvedPosition);
-            if (cacheItemInCache == null || curTRPM >= cacheItemInCache.score) {
+            if (cacheItemInCache == null || bidPrice >= cacheItemInCache.score) {
                 boolean rt = AdLoader.showCached(resolvedPosition);
                 if (rt && resolvedPosition == 1001) {
                     shownPosition = position;
@@ -317,7 +317,7 @@ public class AdController {
         }
 
         AdDispatcher manager = new AdDispatcher(this.activity, this.resolvedPosition);
-        boolean rt = manager.show((ViewGroup) null);
+        boolean rt = manager.show(null);
         if (rt && resolvedPosition == 1001) {
             shownPosition = position;
         }

@@ -1,6 +1,5 @@
 package com.yz.ad.loader2;
 
-import com.yz.ad.adapter.AdAdapter;
 import com.yz.ad.network.BidListener;
 
 class AdListenerAdapter implements BidListener {
@@ -34,8 +33,7 @@ class AdListenerAdapter implements BidListener {
     @Override
     public void onAdLoaded() {
         if (controller.listener != null) {
-            // The cast fixes which onAdSuccess overload a null argument binds to.
-            controller.listener.onAdSuccess((AdAdapter) null);
+            controller.listener.onAdSuccess(null);
         }
     }
 
@@ -45,14 +43,14 @@ class AdListenerAdapter implements BidListener {
         controller.finished = true;
         controller.cancelTimeout();
 
-        controller.dispatchShow(false);
+        controller.notifyBidResult(false);
 
         // 竞价失败的继续往下选取广告并提交到管理器
         controller.loadNextAd(false);
     }
 
     /**
-     * Unlike onLoadFailed, this sends no loss, and the next round gets a RewardCallback that
+     * Unlike onLoadFailed, this sends no loss, and the next round gets a DispatchListener that
      * compares prices and tells the bid whether it won.
      */
     @Override

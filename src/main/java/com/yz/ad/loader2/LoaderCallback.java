@@ -5,18 +5,18 @@ import com.yz.config.AdItem;
 
 class LoaderCallback implements AdLoader.LoadCallback {
 
-    final AdController.LoadTask loader;
+    final AdController.LoadTask task;
 
     LoaderCallback(AdController.LoadTask loadTask) {
-        loader = loadTask;
+        task = loadTask;
     }
 
     @Override
     public void onLoaded(AdItem config) {
         AdController.logDebug("20001");
         // Stored before onConfigLoaded because loadNextAd passes it to the dispatcher.
-        loader.controller.sequence = config.getSequence();
-        loader.controller.onConfigLoaded(config);
+        task.controller.sequence = config.getSequence();
+        task.controller.onConfigLoaded(config);
     }
 
     @Override
@@ -24,10 +24,10 @@ class LoaderCallback implements AdLoader.LoadCallback {
         AdController.logDebug("20002");
 
         // The timer is cancelled only when a listener is set.
-        if (loader.controller.listener != null) {
-            loader.controller.listener.onAdError(0);
-            if (loader.controller.timer != null) {
-                loader.controller.timer.cancel();
+        if (task.controller.listener != null) {
+            task.controller.listener.onAdError(0);
+            if (task.controller.timer != null) {
+                task.controller.timer.cancel();
             }
         }
     }

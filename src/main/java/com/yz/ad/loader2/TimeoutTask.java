@@ -15,7 +15,7 @@ class TimeoutTask implements Runnable {
             AdController.logDebug("20004");
             controller.finished = true;
             // 还没加载成功的，告知回调被拒绝了
-            controller.dispatchShow(false);
+            controller.notifyBidResult(false);
 
             // 超时的继续往下选取广告并提交到管理器
             controller.loadNextAd(false);

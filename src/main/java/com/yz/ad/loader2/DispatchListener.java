@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * autoShow decides whether a finished dispatch triggers tryShow at once.
  */
-class RewardCallback implements InterstitialListener {
+class DispatchListener implements InterstitialListener {
 
     final boolean autoShow;
     final AdController controller;
 
-    RewardCallback(AdController controller, boolean autoShow) {
+    DispatchListener(AdController controller, boolean autoShow) {
         this.controller = controller;
         this.autoShow = autoShow;
     }
@@ -31,7 +31,7 @@ class RewardCallback implements InterstitialListener {
         // A dispatched ad priced above the loader's bid means the loader lost.
         if (adapter != null && adapter.config != null && controller.adLoader != null
                 && adapter.config.getPrice() > controller.adLoader.getAdapterPrice()) {
-            controller.dispatchShow(false);
+            controller.notifyBidResult(false);
         }
     }
 
