@@ -20,7 +20,7 @@ public abstract class AdAdapter implements Adaptable {
 
     public int mode;
     public int retryCount;
-    public int attempt;
+    public int adFormat;
     public int retryInterval;
     public int adType;
     public AdConfig config;
@@ -33,12 +33,12 @@ public abstract class AdAdapter implements Adaptable {
      * Mode, retry settings and activity are copied from the dispatcher here. notifyFailed reads
      * manager.loadMode again each time it is called.
      */
-    public AdAdapter(AdDispatcher m, int position, int attempt, AdConfig config) {
+    public AdAdapter(AdDispatcher m, int position, int adFormat, AdConfig config) {
         this.manager = m;
         this.mode = this.manager.loadMode;
         this.adType = position;
         this.config = config;
-        this.attempt = attempt;
+        this.adFormat = adFormat;
         this.retryCount = this.manager.retryCount;
         this.retryInterval = this.manager.retryInterval;
         this.activity = this.manager.activity;
@@ -53,16 +53,16 @@ public abstract class AdAdapter implements Adaptable {
     /***
      * 根据配置情况 创建一个广告适配器
      * */
-    public static AdAdapter create(AdDispatcher m, int i, int type, AdConfig cfg, boolean canDot) {
+    public static AdAdapter create(AdDispatcher m, int position, int type, AdConfig cfg, boolean canDot) {
         // Type 1 builds an interstitial and type 5 a rewarded adapter, picked by network "fb" or
         // "am" ignoring case. Any other type or network gives null.
         switch (type) {
             case 1:
                 try {
                     if ("fb".equalsIgnoreCase(cfg.getNetwork())) {
-                        return new FacebookInterstitialAdapter(m, i, type, cfg);
+                        return new FacebookInterstitialAdapter(m, position, type, cfg);
                     } else if ("am".equalsIgnoreCase(cfg.getNetwork())) {
-                        return new AdmobInterstitialAdapter(m, i, type, cfg);
+                        return new AdmobInterstitialAdapter(m, position, type, cfg);
                     }
                 } catch (VerifyError ignored) {
                 }
@@ -70,9 +70,9 @@ public abstract class AdAdapter implements Adaptable {
             case 5:
                 try {
                     if ("fb".equalsIgnoreCase(cfg.getNetwork())) {
-                        return new RewardedVideoAdapter(m, i, type, cfg);
+                        return new RewardedVideoAdapter(m, position, type, cfg);
                     } else if ("am".equalsIgnoreCase(cfg.getNetwork())) {
-                        return new AdmobRewardedAdapter(m, i, type, cfg);
+                        return new AdmobRewardedAdapter(m, position, type, cfg);
                     }
                 } catch (VerifyError ignored) {
                 }

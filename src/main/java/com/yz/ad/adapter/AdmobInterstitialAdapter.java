@@ -21,8 +21,8 @@ public class AdmobInterstitialAdapter extends AdAdapter {
      * The listener is attached here, so every load result reaches this adapter through
      * AdmobInterstitialListener.
      */
-    public AdmobInterstitialAdapter(AdDispatcher m, int position, int attempt, AdConfig config) {
-        super(m, position, attempt, config);
+    public AdmobInterstitialAdapter(AdDispatcher m, int position, int adFormat, AdConfig config) {
+        super(m, position, adFormat, config);
 
         // 创建 admob 插页广告
         interstitial = new InterstitialAd(m.activity);

@@ -18,8 +18,8 @@ public class AdmobRewardedAdapter extends AdAdapter{
 
     AdmobRewardedCache cachedAd;
 
-    public AdmobRewardedAdapter(AdDispatcher m, int position, int attempt, AdConfig config) {
-        super(m, position, attempt, config);
+    public AdmobRewardedAdapter(AdDispatcher m, int position, int adFormat, AdConfig config) {
+        super(m, position, adFormat, config);
         // A failed construction leaves rewardedAd null, and loadAd then makes no request and posts
         // nothing.
         try {
@@ -53,8 +53,7 @@ public class AdmobRewardedAdapter extends AdAdapter{
                 logEvent("10002" + " testDevice:" + testDevice);
 
                 // A new load callback on every request caches the ad and posts ready on success.
-                AdmobRewardLoadCallback callback = new AdmobRewardLoadCallback(this);
-                rewardedAd.loadAd(requestBuilder.build(), callback);
+                rewardedAd.loadAd(requestBuilder.build(), new AdmobRewardLoadCallback(this));
             }
         }
     }

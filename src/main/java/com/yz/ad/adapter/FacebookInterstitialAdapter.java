@@ -24,8 +24,8 @@ public class FacebookInterstitialAdapter extends AdAdapter implements Interstiti
 
     private FacebookInterstitialCache cachedAd;
 
-    public FacebookInterstitialAdapter(AdDispatcher m, int position, int attempt, AdConfig config) {
-        super(m, position, attempt, config);
+    public FacebookInterstitialAdapter(AdDispatcher m, int position, int adFormat, AdConfig config) {
+        super(m, position, adFormat, config);
         interstitial = new InterstitialAd(m.activity, config.getUnitId());
         interstitial.setAdListener(this);
     }

@@ -27,8 +27,8 @@ public class RewardedVideoAdapter extends AdAdapter implements RewardedVideoAdLi
     private FacebookRewardedCache adInstance;
     private RewardedVideoAd rewardedVideoAd;
 
-    public RewardedVideoAdapter(AdDispatcher manager, int position, int type, AdConfig item) {
-        super(manager, position, type, item);
+    public RewardedVideoAdapter(AdDispatcher manager, int position, int adFormat, AdConfig config) {
+        super(manager, position, adFormat, config);
         rewardedVideoAd = new RewardedVideoAd(activity, config.getPlacementId());
         rewardedVideoAd.setAdListener(this);
     }

@@ -15,12 +15,12 @@ public class AdmobRewardedCache extends RewardedCache {
     RewardCallback rewardListener;
     private boolean useFallback;
 
-    public AdmobRewardedCache(Activity activity, RewardedAd ad, boolean bfb) {
+    public AdmobRewardedCache(Activity activity, RewardedAd ad, boolean useFallback) {
         this.rewardedAd = ad;
         this.activity = activity;
         this.network = "am";
         this.adType = 5;
-        this.useFallback = bfb;
+        this.useFallback = useFallback;
     }
 
     /**
@@ -44,8 +44,7 @@ public class AdmobRewardedCache extends RewardedCache {
         // A new AdmobRewardCallback is made on every show so that show events route back to this
         // cache.
         if (rewardedAd != null && rewardedAd.isLoaded()) {
-            AdmobRewardCallback callback = new AdmobRewardCallback(this);
-            rewardedAd.show(activity, callback);
+            rewardedAd.show(activity, new AdmobRewardCallback(this));
             return true;
         }
         return false;

@@ -24,11 +24,11 @@ public class AdLoader {
     private List<AdConfig> configs;
     private boolean rewarded;
 
-    public AdLoader(Context context, boolean r, int adType, List<AdConfig> configs) {
+    public AdLoader(Context context, boolean rewarded, int adType, List<AdConfig> configs) {
         this.context = context;
         this.adType = adType;
         this.configs = configs;
-        this.rewarded = r;
+        this.rewarded = rewarded;
     }
 
     /**

@@ -35,8 +35,7 @@ public class InterstitialAdapter extends BidAdapter implements InterstitialAdLis
         // The placement comes from the bid response, not from the configured key.
         interstitialAd = new InterstitialAd(context, bidResponse.getPlacementId());
         interstitialAd.setAdListener(this);
-        String bidPayload = bidResponse.getPayload();
-        interstitialAd.loadAdFromBid(bidPayload);
+        interstitialAd.loadAdFromBid(bidResponse.getPayload());
     }
 
     @Override

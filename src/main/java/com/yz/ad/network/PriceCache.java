@@ -6,12 +6,12 @@ public class PriceCache {
 
     private static HashMap<Integer, Double> prices;
 
-    public static void putPrice(int adType, double p) {
+    public static void putPrice(int adType, double price) {
         if (prices == null) {
             prices = new HashMap<>();
         }
 
-        prices.put(adType, p);
+        prices.put(adType, price);
     }
 
     /**

@@ -25,12 +25,9 @@ import de.greenrobot.event.EventBus;
 public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListener {
 
     private RewardedVideoAd rewardedVideoAd;
-    private boolean rewarded2;
 
     public RewardedAdapter(Context context, boolean rewarded, int adType, String appId, String key) {
         super(context, rewarded, adType, appId, key);
-        // All rewarded-mode checks below read this field.
-        this.rewarded2 = rewarded;
     }
 
     @Override
@@ -42,8 +39,7 @@ public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListen
     public void onBidResponse(FBAdBidResponse bidResponse) {
         rewardedVideoAd = new RewardedVideoAd(context, bidResponse.getPlacementId());
         rewardedVideoAd.setAdListener(this);
-        String bidPayload = bidResponse.getPayload();
-        rewardedVideoAd.loadAdFromBid(bidPayload);
+        rewardedVideoAd.loadAdFromBid(bidResponse.getPayload());
         logStatus("10002");
     }
 
@@ -72,7 +68,7 @@ public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListen
             listener.onAdClosed();
         }
         // Bus events are posted only in rewarded mode. The listener is called either way.
-        if (rewarded2) {
+        if (rewarded) {
             EventBus.getDefault().post(new EventAdClosed(getAdSlot(), placementId));
         }
     }
@@ -83,7 +79,7 @@ public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListen
         if (listener != null) {
             listener.onRewarded();
         }
-        if (rewarded2) {
+        if (rewarded) {
             EventBus.getDefault().post(new EventAdRewarded(getAdSlot(), placementId));
         }
     }
@@ -102,11 +98,11 @@ public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListen
         logStatus("10006");
         // Must use the same key as removeCache in onLoggingImpression, or the shown ad would stay
         // cached.
-        adCache.put(rewarded2 ? 1001 : adType, new AdCacheEntry(this));
+        adCache.put(rewarded ? 1001 : adType, new AdCacheEntry(this));
         if (listener != null) {
             listener.onAdLoaded();
         }
-        if (rewarded2) {
+        if (rewarded) {
             // The loaded event carries adType, while the closed and rewarded events carry the
             // slot.
             EventBus.getDefault().post(new EventAdLoaded(adType, placementId));
@@ -126,17 +122,17 @@ public class RewardedAdapter extends BidAdapter implements RewardedVideoAdListen
         logStatus("10008");
         // The entry is removed at impression time. Until the SDK logs the impression, the ad still
         // counts as cached.
-        removeCache(rewarded2 ? 1001 : adType);
+        removeCache(rewarded ? 1001 : adType);
         AdEventLogger.logEvent(context, "fb", "imp", placementId, getAdSlot(), getAdType(), "");
     }
 
     private int getAdSlot() {
         // shownPosition is read at call time, so the slot reflects the most recent show.
-        return rewarded2 ? AdController.shownPosition : adType;
+        return rewarded ? AdController.shownPosition : adType;
     }
 
     private int getAdType() {
-        return rewarded2 ? 1001 : adType;
+        return rewarded ? 1001 : adType;
     }
 
     public void logStatus(String msg) {
