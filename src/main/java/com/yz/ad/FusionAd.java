@@ -128,8 +128,7 @@ public class FusionAd {
 
     private static long getLastLoadTime(Context context, int adType) {
         BasePrefs sp = BasePrefs.getInstance(context);
-        long lastLoadMillis = sp.getLongValue(getLoadTimeKey(adType), 0L);
-        return lastLoadMillis;
+        return sp.getLongValue(getLoadTimeKey(adType), 0L);
     }
 
     /**

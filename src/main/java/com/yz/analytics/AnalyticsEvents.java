@@ -43,17 +43,13 @@ public class AnalyticsEvents {
     }
 
     static void addCommonParams(Context context, HttpRequest request) {
-        // Each flag is sent as 1 or 0.
-        Pair<String, Object> p1 = new Pair<>("gp", DeviceInfo.hasGooglePlay(context) ? 1 : 0);
-        Pair<String, Object> p2 = new Pair<>("fb", DeviceInfo.hasFacebook(context) ? 1 : 0);
-        Pair<String, Object> p3 = new Pair<>("v", "1.10.22");
-        // Whole seconds, for example 1234567 ms becomes 1234.
-        Pair<String, Object> p4 = new Pair<>("t", System.currentTimeMillis() / 1000);
         List<Pair<String, Object>> list = new ArrayList<>();
-        list.add(p1);
-        list.add(p2);
-        list.add(p3);
-        list.add(p4);
+        // Each flag is sent as 1 or 0.
+        list.add(new Pair<>("gp", DeviceInfo.hasGooglePlay(context) ? 1 : 0));
+        list.add(new Pair<>("fb", DeviceInfo.hasFacebook(context) ? 1 : 0));
+        list.add(new Pair<>("v", "1.10.22"));
+        // Whole seconds, for example 1234567 ms becomes 1234.
+        list.add(new Pair<>("t", System.currentTimeMillis() / 1000));
         // Key order changes on every call, so the receiver must not depend on it.
         Collections.shuffle(list);
         JSONObject jsonObject = new JSONObject();
@@ -91,8 +87,7 @@ public class AnalyticsEvents {
      */
     private static void dispatchEvent(Context context, String endpoint, Map<String, String> params,
                                       SendCallback callback) {
-        EventSendTask sendTask = new EventSendTask(context, endpoint, params, callback);
-        sendTask.start();
+        new EventSendTask(context, endpoint, params, callback).start();
     }
 
     public interface SendCallback {

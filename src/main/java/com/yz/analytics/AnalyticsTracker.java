@@ -40,7 +40,7 @@ public class AnalyticsTracker {
     static public AnalyticsTracker getInstance(Context context) {
         if (instance == null) {
             instance = new AnalyticsTracker(context);
-            instance.appContext = (context.getApplicationContext());
+            instance.appContext = context.getApplicationContext();
 
         }
         return instance;

@@ -22,11 +22,11 @@ final class EventSendTask extends Thread {
 
     final String endpoint;
 
-    final Map params;
+    final Map<String, String> params;
 
     final AnalyticsEvents.SendCallback callback;
 
-    EventSendTask(Context context, String endpoint, Map params, AnalyticsEvents.SendCallback callback) {
+    EventSendTask(Context context, String endpoint, Map<String, String> params, AnalyticsEvents.SendCallback callback) {
         this.context = context;
         this.endpoint = endpoint;
         this.params = params;
@@ -44,11 +44,8 @@ final class EventSendTask extends Thread {
             request.setPath(endpoint);
             //参数
             if (params != null && params.size() > 0) {
-                for (Object keyobject : params.keySet()) {
-                    // A non-String key throws here. The catch below turns that into onFailure.
-                    String key = (String) keyobject;
-                    Object value = params.get(keyobject);
-                    request.addParam(key, value);
+                for (String key : params.keySet()) {
+                    request.addParam(key, params.get(key));
                 }
             }
             //统一参数

@@ -54,10 +54,10 @@ public class AnalyticsManager {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject j = new JSONObject(json);
-                Iterator itr = j.keys();
+                Iterator<String> itr = j.keys();
                 Bundle bundle = new Bundle();
                 while (itr.hasNext()) {
-                    String key = (String) itr.next();
+                    String key = itr.next();
                     String value = j.get(key).toString();
                     // Only the key named "value" is stored as an int. Every other key is stored as
                     // its string form.

@@ -31,8 +31,7 @@ class GameStartTask implements Runnable {
         EventBus.getDefault().post(new EventGameStg());
         if (!this.skipDelay) {
             if (!TextUtils.isEmpty(ApiConfig.getApiBusinessUrl())) {
-                AdLoader adLoader = new AdLoader(context);
-                adLoader.load();
+                new AdLoader(context).load();
             }
 
             // Also migrates a legacy source return as a side effect. With none stored yet, it
@@ -47,8 +46,7 @@ class GameStartTask implements Runnable {
         }else{
             // The fast path only preloads and never waits for the source return.
             if (!TextUtils.isEmpty(ApiConfig.getApiBusinessUrl())) {
-                AdLoader adLoader = new AdLoader(context);
-                adLoader.preload();
+                new AdLoader(context).preload();
             }
         }
 

@@ -36,8 +36,8 @@ public final class BasePrefs {
         return context.getSharedPreferences("BASE", Context.MODE_PRIVATE);
     }
 
-    public void setBooleanValue(String K, boolean V) {
-        prefs.edit().putBoolean(K, V).apply();
+    public void setBooleanValue(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     public long getInstallTime() {
@@ -93,8 +93,8 @@ public final class BasePrefs {
         prefs.edit().putBoolean("KW_FR_SV_CB", true).apply();
     }
 
-    public void setIntValue(String k, int v) {
-        prefs.edit().putInt(k, v).apply();
+    public void setIntValue(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
     }
 
     public String getGoogleAdId() {
@@ -105,8 +105,8 @@ public final class BasePrefs {
         prefs.edit().putLong("SR_FR_SV_EP", sourceReturnExpiry).apply();
     }
 
-    public void setLongValue(String k, long v) {
-        prefs.edit().putLong(k, v).apply();
+    public void setLongValue(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
     }
 
     public void saveSourceReturn(String sourceReturn) {
@@ -122,8 +122,8 @@ public final class BasePrefs {
         prefs.edit().putString("SR_FR_SV", sourceReturn).apply();
     }
 
-    public int getIntValue(String k, int v) {
-        return prefs.getInt(k, v);
+    public int getIntValue(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
     }
 
     public void setGoogleAdIdAndTracking(String id, boolean tracking) {
@@ -131,12 +131,12 @@ public final class BasePrefs {
         prefs.edit().putString("GD", id).putBoolean("GG_AD_TK_K", tracking).apply();
     }
 
-    public long getLongValue(String k, long v) {
-        return prefs.getLong(k, v);
+    public long getLongValue(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
     }
 
-    public boolean getBooleanValue(String k, boolean v) {
-        return prefs.getBoolean(k, v);
+    public boolean getBooleanValue(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public void setSourceReturnTimestamp(long sourceReturnTimestamp) {

@@ -18,11 +18,10 @@ final class DeviceIdTask implements Runnable {
     @Override
     public void run() {
         DeviceUtils.fetchAdvertisingId(this.context);
-        DeviceUtils.OnCompleteListener listener = this.callback;
         // The listener is called even when the fetch failed, because fetchAdvertisingId catches
         // its own exceptions. Null means nobody waits.
-        if (listener != null) {
-            listener.onComplete();
+        if (this.callback != null) {
+            this.callback.onComplete();
         }
     }
 }

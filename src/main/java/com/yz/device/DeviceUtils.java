@@ -286,8 +286,7 @@ public class DeviceUtils {
             return;
         }
         // 启动后台线程获取
-        Thread thread = new Thread(new DeviceIdTask(context, listener));
-        thread.start();
+        new Thread(new DeviceIdTask(context, listener)).start();
     }
 
     /**

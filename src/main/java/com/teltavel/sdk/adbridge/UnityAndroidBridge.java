@@ -109,12 +109,12 @@ public class UnityAndroidBridge {
     /**
      * YZApplication.TAG changes even when no BaseConfig exists yet.
      */
-    public static void setSDKDebugMode(Activity context, boolean debugModel, String log_tag) {
+    public static void setSDKDebugMode(Activity context, boolean debugMode, String logTag) {
         BaseConfig baseConfig = BaseLib.getInstance(context).getBaseConfig();
         if (baseConfig != null) {
-            baseConfig.setDebugMode(debugModel).setLogTag(log_tag);
+            baseConfig.setDebugMode(debugMode).setLogTag(logTag);
         }
-        YZApplication.TAG = log_tag;
+        YZApplication.TAG = logTag;
     }
 
     public static void setFBTestDevice(Activity context, String deviceId) {

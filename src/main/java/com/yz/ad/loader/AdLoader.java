@@ -63,8 +63,7 @@ public class AdLoader {
      * has no match.
      */
     public static int getPriority(Context context, int type) {
-        AdConfigStore loader = new AdConfigStore(context);
-        AdItemList itemList = loader.getItemList();
+        AdItemList itemList = new AdConfigStore(context).getItemList();
         if (itemList != null && itemList.size() > 0) {
             for (AdItem item : itemList.getItems()) {
                 if (item != null && item.getType() == type) {
@@ -80,8 +79,7 @@ public class AdLoader {
      * null when none qualifies.
      */
     public static AdItem findLoadedAd(Context context, int type) {
-        AdConfigStore loader = new AdConfigStore(context);
-        AdItemList itemList = loader.getActiveItemList();
+        AdItemList itemList = new AdConfigStore(context).getActiveItemList();
         if (itemList != null && itemList.size() > 0) {
             for (AdItem item : itemList.getItems()) {
                 if (item.getType() == type && item.isEnabled() && item.getCount() > 0) {

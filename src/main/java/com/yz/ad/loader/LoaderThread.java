@@ -12,11 +12,11 @@ final class LoaderThread extends Thread{
     final Handler handler;
     final AdLoader.LoadCallback callback;
 
-    LoaderThread(Context ctx, int t, Handler h, AdLoader.LoadCallback call) {
-        this.context = ctx;
-        this.type = t;
-        this.handler = h;
-        this.callback = call;
+    LoaderThread(Context context, int type, Handler handler, AdLoader.LoadCallback callback) {
+        this.context = context;
+        this.type = type;
+        this.handler = handler;
+        this.callback = callback;
     }
 
     /**
