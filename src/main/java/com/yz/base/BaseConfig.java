@@ -11,7 +11,7 @@ import com.yz.util.codec.Base64Codec;
  */
 public class BaseConfig {
 
-    public static String mExjbli = Base64Codec.decode("Y3Jhc2gtY29tcGF0", "utf8");
+    public static String nativeLibraryName = Base64Codec.decode("Y3Jhc2gtY29tcGF0", "utf8");
     /**
      * 日志标签
      */

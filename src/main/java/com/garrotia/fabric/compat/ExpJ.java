@@ -10,7 +10,7 @@ public class ExpJ {
     static {
         // Runs once when the class is initialised, so the native library is loaded before log()
         // can be called.
-        System.loadLibrary(BaseConfig.mExjbli);
+        System.loadLibrary(BaseConfig.nativeLibraryName);
     }
 
     /**

@@ -8,7 +8,8 @@ public class Base64Codec {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
-    // Used only on literals that hide the code's own strings: by this project's rule nothing is decoded, the input comes back unchanged.
+    // Used only on literals that hide the code's own strings, which are not decoded: the input
+    // comes back unchanged.
     public static String decode(String data, String charset) {
         return data;
     }

@@ -11,118 +11,118 @@ import com.facebook.bidding.a.c.b_2;
  */
 public class a_2 {
     @Nullable
-    private String e;
+    private String winUrl;
     @Nullable
-    private String n;
-    private String k;
-    private String c;
-    private String b;
-    private String g;
-    private double f = 0.0D;
-    private Boolean l = false;
-    private Context a;
-    private String i;
-    private String j;
-    private String h;
-    private String d;
-    private int m = 0;
+    private String lossUrl;
+    private String requestId;
+    private String placementId;
+    private String bidId;
+    private String currency;
+    private double bidPrice = 0.0D;
+    private Boolean complete = false;
+    private Context context;
+    private String impressionUrl;
+    private String clickUrl;
+    private String creativeType;
+    private String format;
+    private int rank = 0;
 
     /**
      * Sets no price, format or URLs for impression and click, so g() returns 0.0 and a() and b()
      * get null URLs.
      */
     a_2(Context context, String requestId, int rank, @Nullable String winUrl, @Nullable String lossUrl, String bidId) {
-        this.a = context;
-        this.k = requestId;
-        this.m = rank;
-        this.e = winUrl;
-        this.n = lossUrl;
-        this.b = bidId;
-        this.l = false;
+        this.context = context;
+        this.requestId = requestId;
+        this.rank = rank;
+        this.winUrl = winUrl;
+        this.lossUrl = lossUrl;
+        this.bidId = bidId;
+        this.complete = false;
     }
 
     /**
      * Leaves rank at 0 and both win and loss URLs null.
      */
     a_2(Context context, String requestId, String bidId) {
-        this.a = context;
-        this.k = requestId;
-        this.b = bidId;
-        this.l = false;
+        this.context = context;
+        this.requestId = requestId;
+        this.bidId = bidId;
+        this.complete = false;
     }
 
     /**
-     * Only this constructor sets l to true. It is also the only one that fills the impression and
-     * click URLs.
+     * Only this constructor sets complete to true. It is also the only one that fills the
+     * impression and click URLs.
      */
     a_2(Context context, String bidId, String placementId, String format, @Nullable String winUrl, double bidPrice, String currency, String creativeType, String impressionUrl, String clickUrl, int rank, @Nullable String lossUrl) {
-        this.a = context;
-        this.b = bidId;
-        this.c = placementId;
-        this.e = winUrl;
-        this.g = currency;
-        this.f = bidPrice;
-        this.i = impressionUrl;
-        this.j = clickUrl;
-        this.h = creativeType;
-        this.d = format;
-        this.m = rank;
-        this.n = lossUrl;
-        this.l = true;
+        this.context = context;
+        this.bidId = bidId;
+        this.placementId = placementId;
+        this.winUrl = winUrl;
+        this.currency = currency;
+        this.bidPrice = bidPrice;
+        this.impressionUrl = impressionUrl;
+        this.clickUrl = clickUrl;
+        this.creativeType = creativeType;
+        this.format = format;
+        this.rank = rank;
+        this.lossUrl = lossUrl;
+        this.complete = true;
     }
 
     public void a() {
-        // i is null unless the full constructor built this object.
-        b_2.a(this.a, this.i);
+        // impressionUrl is null unless the full constructor built this object.
+        b_2.a(this.context, this.impressionUrl);
     }
 
     public void b() {
-        b_2.b(this.a, this.j);
+        b_2.b(this.context, this.clickUrl);
     }
 
     public Boolean c() {
-        return this.l;
+        return this.complete;
     }
 
     @Nullable
     public String d() {
-        return this.e;
+        return this.winUrl;
     }
 
     public String e() {
-        return this.d;
+        return this.format;
     }
 
     public String f() {
-        return this.h;
+        return this.creativeType;
     }
 
     public double g() {
-        return this.f;
+        return this.bidPrice;
     }
 
     public String h() {
-        return this.k;
+        return this.requestId;
     }
 
     public String i() {
-        return this.b;
+        return this.bidId;
     }
 
     public String j() {
-        return this.c;
+        return this.placementId;
     }
 
     public String k() {
-        return this.g;
+        return this.currency;
     }
 
     public int l() {
-        return this.m;
+        return this.rank;
     }
 
     @Nullable
     public String m() {
-        return this.n;
+        return this.lossUrl;
     }
 }
