@@ -89,10 +89,10 @@ public abstract class AdAdapter implements Adaptable {
      */
     public static AdAdapter createOrThrow(AdDispatcher m, int position, int type, AdConfig cfg, boolean canDot) throws Exception {
         // Unlike create, this also starts loading and throws when no adapter fits.
-        AdAdapter adptr = create(m, position, type, cfg, canDot);
-        if (adptr != null) {
-            adptr.loadAd();
-            return adptr;
+        AdAdapter adapter = create(m, position, type, cfg, canDot);
+        if (adapter != null) {
+            adapter.loadAd();
+            return adapter;
         }
         throw new Exception("Invalid adapter");
     }

@@ -12,9 +12,9 @@ class AdmobRewardLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onRewardedAdFailedToLoad(int i) {
-        adapter.logEvent("10005:" + i);
-        adapter.notifyFailed(adapter, i, null);
+    public void onRewardedAdFailedToLoad(int errorCode) {
+        adapter.logEvent("10005:" + errorCode);
+        adapter.notifyFailed(adapter, errorCode, null);
     }
 
     @Override

@@ -37,9 +37,9 @@ class AdmobRewardCallback extends RewardedAdCallback {
     }
 
     @Override
-    public void onRewardedAdFailedToShow(int i) {
+    public void onRewardedAdFailedToShow(int errorCode) {
         // A failure to show is only logged. The reward listener is not told.
-        owner.logEvent("10005:" + i);
+        owner.logEvent("10005:" + errorCode);
     }
 
     @Override

@@ -308,20 +308,20 @@ public class AdController {
         if (bidPrice > 0) {
             CacheItem cacheItemInCache = AdCache.getInstance().get(resolvedPosition);
             if (cacheItemInCache == null || bidPrice >= cacheItemInCache.score) {
-                boolean rt = AdLoader.showCached(resolvedPosition);
-                if (rt && resolvedPosition == 1001) {
+                boolean shown = AdLoader.showCached(resolvedPosition);
+                if (shown && resolvedPosition == 1001) {
                     shownPosition = position;
                 }
-                return rt;
+                return shown;
             }
         }
 
         AdDispatcher manager = new AdDispatcher(this.activity, this.resolvedPosition);
-        boolean rt = manager.show(null);
-        if (rt && resolvedPosition == 1001) {
+        boolean shown = manager.show(null);
+        if (shown && resolvedPosition == 1001) {
             shownPosition = position;
         }
-        return rt;
+        return shown;
 
     }
 
