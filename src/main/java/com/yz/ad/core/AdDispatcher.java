@@ -140,14 +140,16 @@ public class AdDispatcher {
         public void run() {
             AdDispatcher d = dispatcher;
             if (kind == 1) {
-                // The first ready ad of a rewarded position in mode 1000 tells Unity it can show.
-                if (!d.finished && d.loadMode == 1000 && AdTypes.isRetryable(d.position)) {
+                // In mode 1000 a rewarded position's ads sit in the shared 1001 pool.
+                boolean sharedPool = d.loadMode == 1000 && AdTypes.isRetryable(d.position);
+                // The first ready ad of such a position tells Unity it can show.
+                if (!d.finished && sharedPool) {
                     EventBus.getDefault().post(new EventAdLoaded(d.position, adapter.config.getUnitId()));
                 }
                 d.finished = true;
                 if (d.listener != null) {
                     d.listener.onAdReady(adapter);
-                    int pool = d.loadMode == 1000 && AdTypes.isRetryable(d.position) ? 1001 : d.position;
+                    int pool = sharedPool ? 1001 : d.position;
                     CacheItem item = AdCache.getInstance().get(pool, adapter.config.getUnitId());
                     d.listener.onAdCached(item != null ? item.ad : null);
                 }
